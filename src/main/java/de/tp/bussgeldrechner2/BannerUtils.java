@@ -1,0 +1,154 @@
+package de.tp.bussgeldrechner2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BannerUtils {
+
+    private Context ctx;
+    private SharedPreferences mPrefs;
+    private SharedPreferences.Editor editor;
+    private ProgressBarCircularIndeterminate progress;
+
+    /**
+     * Prefs come from the "BUSSGELD" file. The single editor is reused by every saveBanner call.
+     */
+    public BannerUtils(Context ctx, ProgressBarCircularIndeterminate progress){
+        this.ctx= ctx;
+        this.progress = progress;
+        mPrefs = ctx.getSharedPreferences("BUSSGELD",0);
+        editor = mPrefs.edit();
+    }
+
+
+    /**
+     * Stores null for each of the five known categories, so showBannerFor hides every banner until
+     * a new one is saved.
+     */
+    public void reInstance (){
+        saveBanner(null, "abstand");
+        saveBanner(null, "geschwindigkeit");
+        saveBanner(null, "alkohol");
+        saveBanner(null, "ampel");
+        saveBanner(null, "weitereverstoesse");
+    }
+
+
+    /**
+     * Gson writes a null banner as the text "null", and getBanner reads that back as null. The key
+     * is "BANNER_" plus the category, and commit writes synchronously.
+     */
+    public void saveBanner(Banner cat, String category){
+        Gson gson = new Gson();
+        String json = gson.toJson(cat);
+        editor.putString("BANNER_"+category, json).commit();
+    }
+
+    // get stored banner
+    public Banner getBanner(String category){
+        // Returns null when nothing or "null" was stored. Unparsable JSON yields an empty Banner
+        // instead.
+        Banner cat;
+        try {
+            Gson gson = new Gson();
+            cat = gson.fromJson(mPrefs.getString("BANNER_"+category,""), Banner.class);
+        } catch (Exception e) {
+            cat = new Banner();
+        }
+        return cat;
+    }
+
+
+    public void showBannerFor(ImageView ban, String category){
+
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(false)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
+
+        // The view is hidden when there is no banner or the banner has no image URL.
+        final Banner cat = getBanner(category);
+        if(cat == null || cat.getImage() == null) {
+            ban.setVisibility(View.GONE);
+        }
+        else {
+            ban.setVisibility(View.VISIBLE);
+            String uri = cat.getImage();
+            ImageLoader.getInstance().displayImage(uri, ban, options);
+            ban.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // In-app banners open ActivityFormOne. Other banners first resolve their click
+                    // URL into a target page.
+                    if(cat.getInApp()){
+                        Intent i = new Intent(ctx, ActivityFormOne.class);
+                        ctx.startActivity(i);
+                    }
+                    else if(cat != null && cat.getClick() != null) {
+                        getUrlForBanner(cat.getClick());
+                    }
+                }
+            });
+        }
+    }
+
+    private void getUrlForBanner(String url) {
+        // The spinner stays visible until openWebsite hides it.
+        progress.setVisibility(View.VISIBLE);
+        // fetch the target website url for the banner
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.get(url, new TextHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, String res) {
+                try {
+                    JSONObject jObj = new JSONObject(res);
+                    // optString gives "" for a missing key, so the length check skips an absent
+                    // URL. The response must be a JSON object with a "url" field.
+                    String url = jObj.optString("url");
+                    if(url != null && url.length() > 0) {
+                        openWebsite(url);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+
+            }
+
+        });
+    }
+
+
+    private void openWebsite(String url){
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        ctx.startActivity(browserIntent);
+        progress.setVisibility(View.GONE);
+    }
+
+}
