@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Starts one program under Robolectric as Android would (README): launches its launcher activity,
-# follows the activities it starts to the first real screen, prints that screen's visible texts and
-# writes a PNG screenshot. Usage: tools/start.sh app [screenshot.png]
+# Starts one program under Robolectric as Android would (README): its StartApp starts the stand-in
+# server, launches the launcher activity, follows the activities it starts to the first real
+# screen, prints that screen's visible texts, writes a PNG screenshot and stops the server.
+# Usage: tools/start.sh app [screenshot.png]
 set -euo pipefail
 cd "$(dirname "$0")/.."
 module=${1:-app}

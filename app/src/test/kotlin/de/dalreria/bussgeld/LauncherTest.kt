@@ -1,13 +1,15 @@
 package de.dalreria.bussgeld
 
-import android.content.Context
+import android.util.Log
 import de.dalreria.bussgeld.intro.ActivityIntro
 import de.dalreria.bussgeld.ui.main.ActivityMain
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
+import timber.log.Timber
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherTest {
@@ -16,9 +18,19 @@ class LauncherTest {
     fun firstStartShowsIntroThenMainScreen() {
         assertEquals(ActivityIntro::class.java, Launch.fromLauncher().javaClass)
 
-        RuntimeEnvironment.getApplication()
-            .getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE).edit()
-            .putBoolean("SHOW_INTRO", false).commit()
+        Launch.prefs().edit().putBoolean("SHOW_INTRO", false).commit()
         assertEquals(ActivityMain::class.java, Launch.fromLauncher().javaClass)
+    }
+
+    @Test
+    fun errorsWithAThrowableGoToCrashReporting() {
+        Timber.e(IllegalStateException("broken"), "failed")
+        Timber.e("no throwable")
+        Timber.w(IllegalStateException("only a warning"))
+
+        // Each test's application plants its tree in Timber's one forest, so count none.
+        val reported = ShadowLog.getLogsForTag("FirebaseCrashlytics")
+        assertTrue(reported.isNotEmpty())
+        assertTrue(reported.all { it.throwable.message == "broken" && it.type == Log.ERROR })
     }
 }

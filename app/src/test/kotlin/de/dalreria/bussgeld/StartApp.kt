@@ -5,8 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import de.dalreria.bussgeld.intro.ActivityIntro
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,20 +23,24 @@ class StartApp {
 
     @Test
     fun start() {
-        val activity = Launch.fromLauncher()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        println("Screen: " + activity.javaClass.simpleName)
-        texts(activity.window.decorView).forEach { println("  " + it) }
+        val server = Launch.server()
+        val first = Launch.fromLauncher()
         val file = File(System.getProperty("start.png", "target/start-app.png"))
-        screenshot(activity, file)
-        println("Screenshot: " + file.absolutePath)
+        show(first, file)
+        // A first start shows the intro: a user closes it and comes to the main screen.
+        if (first is ActivityIntro) {
+            first.findViewById<View>(R.id.close).performClick()
+            show(Launch.start(Launch.nextStarted(first)!!), File(file.path.removeSuffix(".png") + "-main.png"))
+        }
+        server.stop()
     }
 
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    private fun show(activity: Activity, file: File) {
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        println("Screen: " + activity.javaClass.simpleName)
+        Launch.texts(activity.window.decorView).forEach { println("  " + it) }
+        screenshot(activity, file)
+        println("Screenshot: " + file.absolutePath)
     }
 
     private fun screenshot(activity: Activity, file: File) {
