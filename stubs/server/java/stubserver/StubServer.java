@@ -2,7 +2,7 @@
  * Stand-in server for the hosts the programs call, which can't be reached here. It answers HTTPS
  * on 127.0.0.1:443 and chooses by the Host header; the build's hosts file points those hosts at
  * this machine. A host with a folder of its name beside this program (stubs/server/<host>/) is
- * served from that folder, file by path.
+ * served from that folder, file by path. The calculator host is answered by Calculator.
  * Run: java -cp <classes> stubserver.StubServer <stubs/server dir> <keystore.p12> [password]
  */
 package stubserver;
@@ -76,7 +76,10 @@ public final class StubServer {
         String path = exchange.getRequestURI().getPath();
         Path folder = root.resolve(host);
         Path file = folder.resolve(path.substring(1)).normalize();
-        if (!host.isEmpty() && file.startsWith(folder) && Files.isRegularFile(file)) {
+        String calculated = host.equals(Calculator.HOST) ? Calculator.answer(path, exchange.getRequestURI().getRawQuery()) : null;
+        if (calculated != null) {
+            send(exchange, 200, "application/json; charset=utf-8", calculated.getBytes(StandardCharsets.UTF_8));
+        } else if (!host.isEmpty() && file.startsWith(folder) && Files.isRegularFile(file)) {
             send(exchange, 200, type(file), Files.readAllBytes(file));
         } else {
             send(exchange, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));

@@ -88,6 +88,18 @@ object Launch {
         return activity
     }
 
+    /** The view under [view] that shows [text]. */
+    fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the row under [list] that shows [text], as a user does. */
+    fun tap(list: View, text: String) {
+        generateSequence(find(list, text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+    }
+
     /** The texts a user sees in [view], in layout order. */
     fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 class OverviewTest {
     private val server = Launch.server()
     private val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
-    private val list = activity.findViewById<RecyclerView>(R.id.recycler)
+    private val list: RecyclerView = activity.findViewById(R.id.recycler)
 
     @After
     fun stopServer() = server.stop()
@@ -81,19 +81,11 @@ class OverviewTest {
     @Test
     fun tapOpensTheViolationDetail() {
         assertTrue(Launch.waitUntil { "Falschparken" in Launch.texts(list) })
-        val row = generateSequence(find(list, "Falschparken")) { it.parent as? View }
-            .first { it.hasOnClickListeners() }
-        row.performClick()
+        Launch.tap(list, "Falschparken")
 
         val title = activity.findViewById<TextView>(R.id.toolbar_title)
         assertTrue(Launch.waitUntil { title.text == "Falschparken" })
         assertTrue(activity.findViewById<View>(R.id.back_button).isShown)
         assertTrue(activity.findViewById<View>(R.id.tabLayout).isShown)
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 }

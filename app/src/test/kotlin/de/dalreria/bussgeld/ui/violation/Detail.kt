@@ -1,0 +1,56 @@
+package de.dalreria.bussgeld.ui.violation
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import de.dalreria.bussgeld.Launch
+import de.dalreria.bussgeld.R
+import de.dalreria.bussgeld.ui.main.ActivityMain
+import de.dalreria.bussgeld.ui.violation.detail.item.IParameter
+import de.dalreria.bussgeld.ui.violation.detail.item.ItemCalculatorToggle
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+
+/** The main screen as a user drives it to a violation's detail and its calculator. */
+class Detail {
+    val activity: ActivityMain = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
+
+    fun <T : View?> view(id: Int): T = activity.findViewById(id)
+
+    /** Taps a bottom navigation item and waits for the detail of [name]. */
+    fun open(item: Int, name: String) {
+        view<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = item
+        assertTrue(Launch.waitUntil { view<TextView>(R.id.toolbar_title).text == name })
+    }
+
+    fun tabs(): List<String> = Launch.texts(view(R.id.tabLayout))
+
+    fun inputs(): List<View> {
+        assertTrue(Launch.waitUntil { view<ViewGroup?>(R.id.paramList)?.childCount ?: 0 > 0 })
+        return view<ViewGroup>(R.id.paramList).children.toList()
+    }
+
+    fun input(name: String): View = inputs().first { (it as IParameter<*>).getParam().name == name }
+
+    /** Types into the text field of [name]; the field loses its focus afterwards, as by "done". */
+    fun type(name: String, text: String) {
+        val field = input(name).findViewById<TextView>(R.id.editText)
+        field.requestFocus()
+        field.text = text
+        field.clearFocus()
+    }
+
+    /** Taps the left or right button of the yes/no toggle of [name]. */
+    fun toggle(name: String, right: Boolean) {
+        (input(name) as ItemCalculatorToggle).findViewById<View>(if (right) R.id.btnRight else R.id.btnLeft).performClick()
+    }
+
+    fun calculate() = view<View>(R.id.calculateBtn).performClick()
+
+    /** The text of the popup once it shows. */
+    fun popup(): String? = Launch.waitFor {
+        view<TextView>(R.id.info_text).takeIf { it.isShown }?.text?.toString()
+    }
+}
