@@ -4,7 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import de.dalreria.bussgeld.Launch
 import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.ui.main.ActivityMain
@@ -26,6 +28,16 @@ class Detail {
     }
 
     fun tabs(): List<String> = Launch.texts(view(R.id.tabLayout))
+
+    /** Selects the detail tab titled [title] and returns the view of its page. */
+    fun tab(title: String, page: Class<out Fragment>): View {
+        val tabs = view<TabLayout>(R.id.tabLayout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
+        return Launch.waitFor {
+            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .firstOrNull { page.isInstance(it) }?.view
+        }!!
+    }
 
     fun inputs(): List<View> {
         assertTrue(Launch.waitUntil { view<ViewGroup?>(R.id.paramList)?.childCount ?: 0 > 0 })
