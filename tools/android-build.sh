@@ -31,8 +31,11 @@ for scope in main test; do
             [ -f "$j" ] && unzip -q -o "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
         done
         [ $scope = test ] && continue
-        # library resources, rewritten for aapt v1
-        if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+        # library resources, rewritten for aapt v1; aar-res/<artifact> of the module replaces them
+        artifact=$(basename "$(dirname "$(dirname "$rel")")")
+        if [ -d "$mod/aar-res/$artifact" ]; then
+            res_args+=(-S "$mod/aar-res/$artifact")
+        elif [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
             python3 "$(dirname "$0")/fix-aar-res.py" "$d/res"
             res_args+=(-S "$d/res")
         fi
@@ -47,13 +50,18 @@ for scope in main test; do
     done < <(find "$t/aars/$scope" -name '*.aar' | sort)
 done
 
+# the module's stand-ins bring their own resources and R packages, as their libraries do
+stubs=$mod/../stubs/$(basename "$mod")
+[ -d "$stubs/res" ] && res_args=(-S "$stubs/res" "${res_args[@]}")
+[ -f "$stubs/r-packages" ] && extra+=($(cat "$stubs/r-packages"))
+
 # 2. every @+id of all resource dirs, declared up front (aapt v1 can't forward-reference them)
 python3 "$(dirname "$0")/fix-aar-res.py" --ids "$t/res-fixed/values/ids.xml" "$mod/src/main/res" \
     $(printf '%s\n' "${res_args[@]}" | grep -v '^-S$')
 
 assets=()
 [ -d "$mod/src/main/assets" ] && assets=(-A "$mod/src/main/assets")
-extra_pkgs=$(printf '%s\n' "${extra[@]}" | sort -u | grep -v "^$pkg$" | paste -sd: -)
+extra_pkgs=$({ printf "%s\n" "${extra[@]}" | sort -u | grep -v "^$pkg$" || true; } | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$manifest" -S "$mod/src/main/res" -S "$t/res-fixed" "${res_args[@]}" "${assets[@]}" \
     -I "$framework" -J "$t/generated-sources/r" -F "$t/resources.ap_" \

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import timber.log.Timber
+import testing.Launch
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherTest {

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testing.Launch
 import java.io.File
 
 /** A1: the splash downloads the newer structure, and the list shows it. */

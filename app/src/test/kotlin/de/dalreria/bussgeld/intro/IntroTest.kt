@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import de.dalreria.bussgeld.Launch
 import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.ui.main.ActivityMain
 import org.junit.Assert.assertEquals
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testing.Launch
 
 /** A2: four intro pages, the next button through them, and two ways out to the main screen. */
 @RunWith(RobolectricTestRunner::class)

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import de.dalreria.bussgeld.Launch
 import de.dalreria.bussgeld.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.Launch
 
 /** A3: the grouped list of the bundled structure, its search, and a tap into the detail. */
 @RunWith(RobolectricTestRunner::class)

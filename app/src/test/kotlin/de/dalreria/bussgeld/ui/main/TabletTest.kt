@@ -3,7 +3,6 @@ package de.dalreria.bussgeld.ui.main
 import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.TextView
-import de.dalreria.bussgeld.Launch
 import de.dalreria.bussgeld.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import testing.Launch
 
 /** A12: on a tablet the overview and the detail stand side by side. */
 @RunWith(RobolectricTestRunner::class)

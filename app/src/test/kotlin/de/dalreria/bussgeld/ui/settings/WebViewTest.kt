@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import de.dalreria.bussgeld.Launch
 import de.dalreria.bussgeld.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testing.Launch
 
 /** A10: the in-app web view. The page itself is drawn by the WebView, which the host provides. */
 @RunWith(RobolectricTestRunner::class)

@@ -7,13 +7,13 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
-import de.dalreria.bussgeld.Launch
 import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.ui.main.ActivityMain
 import de.dalreria.bussgeld.ui.violation.detail.item.IParameter
 import de.dalreria.bussgeld.ui.violation.detail.item.ItemCalculatorToggle
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import testing.Launch
 
 /** The main screen as a user drives it to a violation's detail and its calculator. */
 class Detail {

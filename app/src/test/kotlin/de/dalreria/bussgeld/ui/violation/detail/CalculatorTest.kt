@@ -1,7 +1,6 @@
 package de.dalreria.bussgeld.ui.violation.detail
 
 import android.widget.TextView
-import de.dalreria.bussgeld.Launch
 import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.ui.violation.Detail
 import de.dalreria.bussgeld.ui.violation.detail.item.ItemCalculatorFloat
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import testing.Launch
 
 /** A5: the calculator's inputs, its checks, and what the calculator service answers. */
 @RunWith(RobolectricTestRunner::class)

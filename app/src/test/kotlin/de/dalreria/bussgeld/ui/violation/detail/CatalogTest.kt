@@ -3,7 +3,6 @@ package de.dalreria.bussgeld.ui.violation.detail
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import de.dalreria.bussgeld.Launch
 import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.ui.violation.Detail
 import org.junit.Assert.assertEquals
@@ -16,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import testing.Launch
 import java.io.File
 
 /** A7: the catalogue tab with its tables, expandable rows and appeal hint. */

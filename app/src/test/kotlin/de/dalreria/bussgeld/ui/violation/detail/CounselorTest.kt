@@ -3,7 +3,6 @@ package de.dalreria.bussgeld.ui.violation.detail
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import de.dalreria.bussgeld.Launch
 import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.ui.settings.ActivitySettingsWebView
 import de.dalreria.bussgeld.ui.violation.Detail
@@ -15,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.Launch
 
 /** A8: the counselor page from the server inside the bundled template. */
 @RunWith(RobolectricTestRunner::class)

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import de.dalreria.bussgeld.Launch
 import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.ui.settings.ActivitySettingsWebView
 import de.dalreria.bussgeld.ui.violation.Detail
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.Launch
 
 /** A4: the violation detail with its tabs, banner, title, bottom navigation and back. */
 @RunWith(RobolectricTestRunner::class)

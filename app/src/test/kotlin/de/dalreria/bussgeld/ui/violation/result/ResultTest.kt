@@ -3,7 +3,6 @@ package de.dalreria.bussgeld.ui.violation.result
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import de.dalreria.bussgeld.Launch
 import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.ui.violation.Detail
 import org.junit.After
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.Launch
 import java.time.Duration
 
 /** A6: the result dialog of a calculation. */
