@@ -80,15 +80,17 @@ android_merged_assets=$mod/src/main/assets
 android_custom_package=$pkg
 EOF
 
-# 4. the hosts the code calls point at this machine, where the stand-in server answers
-mkdir -p "$t/net"
+# 4. the hosts the code calls point at this machine, where the stand-in server answers (one
+#    certificate for all modules, in the root's target)
+net=$mod/../target/net
+mkdir -p "$net"
 hosts="api.prod.bussgeldrechner.org app.bussgeldkatalog.org stats.example apps.example stats.fine-check.example"
-echo "127.0.0.1 $hosts" > "$t/net/hosts"
-if [ ! -f "$t/net/server.p12" ]; then
+echo "127.0.0.1 $hosts" > "$net/hosts"
+if [ ! -f "$net/server.p12" ]; then
     san=$(printf 'dns:%s,' $hosts); san=${san%,}
     keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost \
-        -ext "SAN=$san" -storetype PKCS12 -keystore "$t/net/server.p12" -storepass changeit -noprompt >/dev/null
-    keytool -exportcert -alias server -keystore "$t/net/server.p12" -storepass changeit -rfc -file "$t/net/server.pem" >/dev/null
-    keytool -importcert -alias server -file "$t/net/server.pem" -keystore "$t/net/truststore.jks" \
+        -ext "SAN=$san" -storetype PKCS12 -keystore "$net/server.p12" -storepass changeit -noprompt >/dev/null
+    keytool -exportcert -alias server -keystore "$net/server.p12" -storepass changeit -rfc -file "$net/server.pem" >/dev/null
+    keytool -importcert -alias server -file "$net/server.pem" -keystore "$net/truststore.jks" \
         -storetype JKS -storepass changeit -noprompt >/dev/null
 fi

@@ -12,6 +12,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -56,7 +57,7 @@ public final class Launch {
             process = new ProcessBuilder(
                     Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                     "-cp", "target/test-classes", StubServer.class.getName(),
-                    "../stubs/server", "target/net/server.p12")
+                    "../stubs/server", "../target/net/server.p12")
                     .inheritIO().start();
             if (!waitUntil(10_000, Launch::serverAnswers)) throw new IllegalStateException("stand-in server did not start");
         }
@@ -165,7 +166,15 @@ public final class Launch {
     /** Taps the row under [list] that shows [text], as a user does. */
     public static void tap(View list, String text) {
         View view = find(list, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        while (!view.hasOnClickListeners()) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> rows = (AdapterView<?>) view.getParent();
+                int position = rows.getPositionForView(view);
+                rows.performItemClick(view, position, rows.getItemIdAtPosition(position));
+                return;
+            }
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 

@@ -85,9 +85,9 @@ public class AbstandFragment extends Fragment {
 
         if(tmp==1){
             builder.setTitle("Abstand");
+            np.setMaxValue(1000);
             np.setValue(Integer.parseInt(abstand_txt.getText().toString()));
             t.setText("Meter");
-            np.setMaxValue(1000);
         }
 
         // The Ok handler reads the fields np and fromtmp rather than locals, so it always acts on

@@ -42,9 +42,9 @@ public class AlkoholFragment extends Fragment {
 
         // berechne uses these positions: 0 is the lowest range, 1 the middle, 2 the highest.
         final List<String> list_pro = new ArrayList<String>();
-        list_pro.add("0,01 bis 0,49%");
-        list_pro.add("0,5 bis 1,09%");
-        list_pro.add("ab 1,1%");
+        list_pro.add("0,01 bis 0,49‰");
+        list_pro.add("0,5 bis 1,09‰");
+        list_pro.add("ab 1,1‰");
 
         final ArrayAdapter<String> dataAdapter_pro = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, list_pro);
         dataAdapter_pro.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -67,7 +67,7 @@ public class Berechnung {
 						if(diff <= 60) { fahrverbot= 3; punkte= 2; geld= 560; }
 						if(diff <= 50) { fahrverbot= 2; punkte= 2; geld= 400; }
 						if(diff <= 40) { fahrverbot= 1; punkte= 2; geld= 320; }
-						if(diff <= 30) { fahrverbot= 1; punkte= 3; geld= 240; }
+						if(diff <= 30) { fahrverbot= 1; punkte= 2; geld= 240; }
 						if(diff <= 25) { fahrverbot= 0; punkte= 1; geld=160; }
 						if(diff <= 20) { fahrverbot= 0; punkte= 1; geld=120; }
 						if(diff <= 15) { fahrverbot= 0; punkte= 1; geld=35; }
