@@ -2,7 +2,8 @@
  * Stand-in server for the hosts the programs call, which can't be reached here. It answers HTTPS
  * on 127.0.0.1:443 and chooses by the Host header; the build's hosts file points those hosts at
  * this machine. A host with a folder of its name beside this program (stubs/server/<host>/) is
- * served from that folder, file by path. The calculator host is answered by Calculator.
+ * served from that folder, file by path. The calculator host is answered by Calculator, the
+ * fine-check case host by CaseService.
  * Run: java -cp <classes> stubserver.StubServer <stubs/server dir> <keystore.p12> [password]
  */
 package stubserver;
@@ -77,9 +78,12 @@ public final class StubServer {
         Path folder = root.resolve(host);
         Path file = folder.resolve(path.substring(1)).normalize();
         String calculated = host.equals(Calculator.HOST) ? Calculator.answer(path, exchange.getRequestURI().getRawQuery()) : null;
+        String created = host.equals(CaseService.HOST) ? CaseService.answer(folder, exchange) : null;
         if (calculated != null) {
             send(exchange, 200, "application/json; charset=utf-8", calculated.getBytes(StandardCharsets.UTF_8));
-        } else if (!host.isEmpty() && file.startsWith(folder) && Files.isRegularFile(file)) {
+        } else if (created != null) {
+            send(exchange, 200, "application/json; charset=utf-8", created.getBytes(StandardCharsets.UTF_8));
+        } else if (!host.isEmpty() && !host.equals(CaseService.HOST) && file.startsWith(folder) && Files.isRegularFile(file)) {
             send(exchange, 200, type(file), Files.readAllBytes(file));
         } else {
             send(exchange, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));

@@ -147,7 +147,7 @@ public class ActivityFormFive extends AppCompatActivity {
                         showAlert("E-Mail Adresse ist nicht gültig", "Die eingegebene E-Mail Adresse ist nicht gültig.");
                     }
                 }else{
-                    showAlert("Fehlende E-Mail Adresse","Bitte geben Sie Ihre Telefonnummer an, sodass wir Sie bei Rückfragen kontaktieren können.");
+                    showAlert("Fehlende E-Mail Adresse","Bitte geben Sie Ihre E-Mail Adresse an, sodass wir Sie bei Rückfragen kontaktieren können.");
                 }
             }else{
                 showAlert("Fehlende Telefonnummer","Bitte geben Sie Ihre Telefonnummer an, sodass wir Sie bei Rückfragen kontaktieren können.");
@@ -274,7 +274,7 @@ public class ActivityFormFive extends AppCompatActivity {
             // Images are numbered from 1 as bild1..bildN. The first file that cannot be attached
             // stops the loop, but the request is still sent with the images added before it.
             while(i<=form.getImages().size()) {
-                p.put("bild" + i, new File(form.getImages().get(i-1)), "", "bild" + i + ".jpg");
+                p.put("bild" + i, new File(form.getImages().get(i-1)), "image/jpeg", "bild" + i + ".jpg");
                 i++;
             }
         }catch (Exception e){
