@@ -27,6 +27,23 @@ class Detail {
         assertTrue(Launch.waitUntil { view<TextView>(R.id.toolbar_title).text == name })
     }
 
+    /** Taps [name] in the overview's list and waits for its detail. */
+    fun openFromList(name: String) {
+        val list = view<View>(R.id.recycler)
+        assertTrue(Launch.waitUntil { name in Launch.texts(list) })
+        Launch.tap(list, name)
+        assertTrue(Launch.waitUntil { view<TextView>(R.id.toolbar_title).text == name })
+    }
+
+    /** Opens the speed violation and fills its calculator in town, without probation. */
+    fun speed(allowed: String, driven: String) {
+        open(R.id.bottom_navigation_speed, "Geschwindigkeitsüberschreitung")
+        type("erlaubt", allowed)
+        type("gefahren", driven)
+        toggle("ort", right = true)
+        toggle("probezeit", right = false)
+    }
+
     fun tabs(): List<String> = Launch.texts(view(R.id.tabLayout))
 
     /** Selects the detail tab titled [title] and returns the view of its page. */

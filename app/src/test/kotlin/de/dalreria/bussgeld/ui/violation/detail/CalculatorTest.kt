@@ -76,11 +76,7 @@ class CalculatorTest {
 
     @Test
     fun valueOutOfRangeShowsTheRange() {
-        speed()
-        screen.type("erlaubt", "200")
-        screen.type("gefahren", "250")
-        screen.toggle("ort", right = true)
-        screen.toggle("probezeit", right = false)
+        screen.speed("200", "250")
         screen.calculate()
         assertEquals("Erlaubte Geschwindigkeit muss zwischen 5 und 130 liegen.", screen.popup())
     }
@@ -88,11 +84,7 @@ class CalculatorTest {
     @Test
     fun validInputIsCalculatedAndOpensTheResult() {
         server = Launch.server()
-        speed()
-        screen.type("erlaubt", "50")
-        screen.type("gefahren", "71")
-        screen.toggle("ort", right = true)
-        screen.toggle("probezeit", right = false)
+        screen.speed("50", "71")
         screen.calculate()
         val result = result()!!
         assertTrue(Launch.waitUntil { result.view?.findViewById<TextView>(R.id.fineAmount)?.text?.isNotBlank() == true })
@@ -101,11 +93,7 @@ class CalculatorTest {
     @Test
     fun serverRejectionShowsItsFirstError() {
         server = Launch.server()
-        speed()
-        screen.type("erlaubt", "50")
-        screen.type("gefahren", "40")
-        screen.toggle("ort", right = true)
-        screen.toggle("probezeit", right = false)
+        screen.speed("50", "40")
         screen.calculate()
         assertEquals("Die gefahrene Geschwindigkeit muss über der erlaubten Geschwindigkeit liegen.", screen.popup())
     }

@@ -78,10 +78,7 @@ class CatalogTest {
 
     @Test
     fun violationWithoutTableShowsTheLoadError() {
-        val list = screen.view<View>(R.id.recycler)
-        assertTrue(Launch.waitUntil { "Falschparken" in Launch.texts(list) })
-        Launch.tap(list, "Falschparken")
-        assertTrue(Launch.waitUntil { screen.view<TextView>(R.id.toolbar_title).text == "Falschparken" })
+        screen.openFromList("Falschparken")
         screen.tab(catalogue, FragmentCatalog::class.java)
         assertTrue(Launch.waitUntil { ShadowToast.getTextOfLatestToast() == screen.activity.getString(R.string.catalog_load_error) })
     }

@@ -64,10 +64,7 @@ class DetailTest {
 
     @Test
     fun violationFromTheListHasNoCalculatorWithoutParametersAndBackReturns() {
-        val list = screen.view<View>(R.id.recycler)
-        assertTrue(Launch.waitUntil { "Falschparken" in Launch.texts(list) })
-        Launch.tap(list, "Falschparken")
-        assertTrue(Launch.waitUntil { screen.view<TextView>(R.id.toolbar_title).text == "Falschparken" })
+        screen.openFromList("Falschparken")
         assertEquals(listOf(catalogue, counselor), screen.tabs())
 
         val back = screen.view<View>(R.id.back_button)

@@ -29,11 +29,7 @@ class ResultTest {
     fun stopServer() = server.stop()
 
     private fun speedResult(): FragmentCalculatorResult {
-        screen.open(R.id.bottom_navigation_speed, "Geschwindigkeitsüberschreitung")
-        screen.type("erlaubt", "50")
-        screen.type("gefahren", "75")
-        screen.toggle("ort", right = true)
-        screen.toggle("probezeit", right = false)
+        screen.speed("50", "75")
         return open()
     }
 
