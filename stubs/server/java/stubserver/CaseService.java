@@ -1,4 +1,4 @@
-// stand-in for the fine-check case service (not reachable here): stores each case it accepts with its pictures
+// Stand-in for the fine-check case service (not reachable here): stores each case it accepts with its pictures
 /*
  * StubServer hands it every request to stats.fine-check.example. It answers
  * POST /api/case/create/ (the upload of ActivityFormFive, form fields and the pictures bild1..n,
