@@ -1,5 +1,6 @@
 package de.dalreria.bussgeld
 
+import android.content.pm.ActivityInfo
 import android.util.Log
 import de.dalreria.bussgeld.intro.ActivityIntro
 import de.dalreria.bussgeld.ui.main.ActivityMain
@@ -8,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import timber.log.Timber
 import testing.Launch
@@ -21,6 +23,9 @@ class LauncherTest {
 
         Launch.prefs().edit().putBoolean("SHOW_INTRO", false).commit()
         assertEquals(ActivityMain::class.java, Launch.fromLauncher().javaClass)
+        // The splash keeps no history, so Back on the main screen leaves the app.
+        val splash = Launch.launcherIntent().component!!
+        assertTrue(RuntimeEnvironment.getApplication().packageManager.getActivityInfo(splash, 0).flags and ActivityInfo.FLAG_NO_HISTORY != 0)
     }
 
     @Test

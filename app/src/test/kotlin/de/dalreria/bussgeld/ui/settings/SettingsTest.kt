@@ -1,12 +1,18 @@
 package de.dalreria.bussgeld.ui.settings
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import de.dalreria.bussgeld.ApplicationMain
 import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.intro.ActivityIntro
 import de.dalreria.bussgeld.ui.main.ActivityMain
+import de.dalreria.bussgeld.ui.violation.Detail
+import de.dalreria.bussgeld.ui.violation.result.FragmentCalculatorResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,17 +22,30 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.Launch
+import kotlin.math.abs
 
 /** A9: the settings dialog of the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
 
-    private fun dialog() = activity.supportFragmentManager.fragments.filterIsInstance<FragmentDialogSettings>().firstOrNull()
+    private fun dialog(on: ActivityMain = activity) = on.supportFragmentManager.fragments.filterIsInstance<FragmentDialogSettings>().firstOrNull()
 
-    private fun open(): View {
-        activity.findViewById<View>(R.id.settings_button).performClick()
-        return Launch.waitFor { dialog()?.view }!!
+    private fun open(on: ActivityMain = activity): View {
+        on.findViewById<View>(R.id.settings_button).performClick()
+        return Launch.waitFor { dialog(on)?.view }!!
+    }
+
+    /** Asserts that [text] is drawn in a colour far from that of the first background behind it. */
+    private fun assertReadable(text: TextView) {
+        val background = generateSequence<View>(text) { it.parent as? View }.firstNotNullOf {
+            when (val drawable = it.background) {
+                is ColorDrawable -> drawable.color
+                is GradientDrawable -> drawable.color?.defaultColor
+                else -> null
+            }
+        }
+        assertTrue(abs(Color.luminance(text.currentTextColor) - Color.luminance(background)) > 0.5f)
     }
 
     private fun tap(settings: View, id: Int): Intent {
@@ -67,6 +86,21 @@ class SettingsTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
         (RuntimeEnvironment.getApplication() as ApplicationMain).onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+        // In night mode the texts on the fixed light backgrounds stay readable.
+        val server = Launch.server()
+        try {
+            val night = Detail()
+            assertReadable(open(night.activity).findViewById(R.id.tutorial))
+            dialog(night.activity)!!.dismiss()
+            night.speed("50", "75")
+            night.calculate()
+            assertReadable(Launch.waitFor {
+                night.activity.supportFragmentManager.fragments.filterIsInstance<FragmentCalculatorResult>().firstOrNull()?.view
+            }!!.findViewById(R.id.fineAmount))
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

@@ -74,12 +74,14 @@ class CatalogTest {
         val outOfTown = expand(table(page, "Außerorts (Pkw)"), "bis 10 km/h")
         assertEquals("20 €", outOfTown.findViewById<TextView>(R.id.fine_value).text.toString())
         assertFalse(outOfTown.findViewById<View>(R.id.ll_appeal_info).isShown)
+        assertTrue(Launch.texts(table(page, "Außerorts (Pkw)")).containsAll(listOf("26 - 30 km/h", "31 - 40 km/h")))
     }
 
     @Test
-    fun violationWithoutTableShowsTheLoadError() {
+    fun parkingListsItsTable() {
         screen.openFromList("Falschparken")
-        screen.tab(catalogue, FragmentCatalog::class.java)
-        assertTrue(Launch.waitUntil { ShadowToast.getTextOfLatestToast() == screen.activity.getString(R.string.catalog_load_error) })
+        val page = screen.tab(catalogue, FragmentCatalog::class.java)
+        val row = expand(table(page, "Falschparken (Pkw)"), "Parken im Halteverbot")
+        assertEquals("25 €", row.findViewById<TextView>(R.id.fine_value).text.toString())
     }
 }
