@@ -12,7 +12,6 @@ import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.intro.ActivityIntro
 import de.dalreria.bussgeld.ui.main.ActivityMain
 import de.dalreria.bussgeld.ui.violation.Detail
-import de.dalreria.bussgeld.ui.violation.result.FragmentCalculatorResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -95,9 +94,7 @@ class SettingsTest {
             dialog(night.activity)!!.dismiss()
             night.speed("50", "75")
             night.calculate()
-            assertReadable(Launch.waitFor {
-                night.activity.supportFragmentManager.fragments.filterIsInstance<FragmentCalculatorResult>().firstOrNull()?.view
-            }!!.findViewById(R.id.fineAmount))
+            assertReadable(Launch.waitFor { night.result()?.view }!!.findViewById(R.id.fineAmount))
         } finally {
             server.stop()
         }

@@ -11,6 +11,7 @@ import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.ui.main.ActivityMain
 import de.dalreria.bussgeld.ui.violation.detail.item.IParameter
 import de.dalreria.bussgeld.ui.violation.detail.item.ItemCalculatorToggle
+import de.dalreria.bussgeld.ui.violation.result.FragmentCalculatorResult
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import testing.Launch
@@ -77,6 +78,10 @@ class Detail {
     }
 
     fun calculate() = view<View>(R.id.calculateBtn).performClick()
+
+    /** The result dialog, once a calculation has opened it. */
+    fun result(): FragmentCalculatorResult? =
+        activity.supportFragmentManager.fragments.filterIsInstance<FragmentCalculatorResult>().firstOrNull()
 
     /** The text of the popup once it shows. */
     fun popup(): String? = Launch.waitFor {

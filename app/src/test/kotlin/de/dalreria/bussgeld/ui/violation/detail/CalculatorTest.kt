@@ -7,7 +7,6 @@ import de.dalreria.bussgeld.ui.violation.detail.item.ItemCalculatorFloat
 import de.dalreria.bussgeld.ui.violation.detail.item.ItemCalculatorInteger
 import de.dalreria.bussgeld.ui.violation.detail.item.ItemCalculatorSelect
 import de.dalreria.bussgeld.ui.violation.detail.item.ItemCalculatorToggle
-import de.dalreria.bussgeld.ui.violation.result.FragmentCalculatorResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,9 +32,7 @@ class CalculatorTest {
 
     private fun speed() = screen.open(R.id.bottom_navigation_speed, "Geschwindigkeitsüberschreitung")
 
-    private fun result(waitMs: Long = 20_000) = Launch.waitFor(waitMs) {
-        screen.activity.supportFragmentManager.fragments.filterIsInstance<FragmentCalculatorResult>().firstOrNull()
-    }
+    private fun result(waitMs: Long = 20_000) = Launch.waitFor(waitMs) { screen.result() }
 
     @Test
     fun oneInputPerParameterType() {

@@ -35,10 +35,7 @@ class ResultTest {
 
     private fun open(): FragmentCalculatorResult {
         screen.calculate()
-        val result = Launch.waitFor {
-            screen.activity.supportFragmentManager.fragments.filterIsInstance<FragmentCalculatorResult>().firstOrNull()
-                ?.takeIf { it.view != null }
-        }!!
+        val result = Launch.waitFor { screen.result()?.takeIf { it.view != null } }!!
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         return result
     }
