@@ -35,17 +35,18 @@ class SettingsTest {
         return Launch.waitFor { dialog(on)?.view }!!
     }
 
-    /** Asserts that [text] is drawn in a colour far from that of the first background behind it. */
-    private fun assertReadable(text: TextView) {
-        val background = generateSequence<View>(text) { it.parent as? View }.firstNotNullOf {
-            when (val drawable = it.background) {
-                is ColorDrawable -> drawable.color
-                is GradientDrawable -> drawable.color?.defaultColor
-                else -> null
-            }
+    /** The luminance of the first background colour at or behind [view]. */
+    private fun background(view: View) = Color.luminance(generateSequence(view) { it.parent as? View }.firstNotNullOf {
+        when (val drawable = it.background) {
+            is ColorDrawable -> drawable.color
+            is GradientDrawable -> drawable.color?.defaultColor
+            else -> null
         }
-        assertTrue(abs(Color.luminance(text.currentTextColor) - Color.luminance(background)) > 0.5f)
-    }
+    })
+
+    /** Asserts that [text] is drawn in a colour far from that of the first background behind it. */
+    private fun assertReadable(text: TextView) =
+        assertTrue(abs(Color.luminance(text.currentTextColor) - background(text)) > 0.5f)
 
     private fun tap(settings: View, id: Int): Intent {
         settings.findViewById<View>(id).performClick()
@@ -86,10 +87,11 @@ class SettingsTest {
         (RuntimeEnvironment.getApplication() as ApplicationMain).onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
 
-        // In night mode the texts on the fixed light backgrounds stay readable.
+        // In night mode the screens are dark and their texts stay readable.
         val server = Launch.server()
         try {
             val night = Detail()
+            assertTrue(background(night.view(R.id.toolbar)) < 0.5f && background(night.view(R.id.recycler)) < 0.5f)
             assertReadable(open(night.activity).findViewById(R.id.tutorial))
             dialog(night.activity)!!.dismiss()
             night.speed("50", "75")
