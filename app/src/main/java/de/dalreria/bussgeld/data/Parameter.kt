@@ -37,6 +37,6 @@ data class Parameter(
 
   @JsonClass(generateAdapter = true)
   data class Range(val max: Int, val min: Int) {
-    operator fun contains(value: Int): Boolean = max >= value && min <= value
+    operator fun contains(value: Number): Boolean = max >= value.toDouble() && min <= value.toDouble()
   }
 }

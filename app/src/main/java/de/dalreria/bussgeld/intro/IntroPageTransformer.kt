@@ -2,6 +2,7 @@ package de.dalreria.bussgeld.intro
 
 import android.view.View
 
+import androidx.core.view.children
 import androidx.viewpager2.widget.ViewPager2
 
 import de.dalreria.bussgeld.R
@@ -27,6 +28,8 @@ object IntroPageTransformer : ViewPager2.PageTransformer {
             position == 0f -> {
                 view.translationX = view.width * position
                 view.alpha = 1f
+                // The page's views drop the shift and fade of the last frame.
+                ui.root.children.forEach { it.translationX = 0f; it.alpha = 1f }
             }
             else -> {
                 val alphaFactor: Float = 1.5f

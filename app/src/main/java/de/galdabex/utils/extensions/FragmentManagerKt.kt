@@ -25,11 +25,11 @@ fun FragmentManager.commitAllowingStateLoss(
 fun FragmentManager.commitNow(
     func: FragmentTransaction.() -> FragmentTransaction
 ) {
-    beginTransaction().func().commit()
+    beginTransaction().func().commitNow()
 }
 
 fun FragmentManager.commitNowAllowingStateLoss(
     func: FragmentTransaction.() -> FragmentTransaction
 ) {
-    beginTransaction().func().commitAllowingStateLoss()
+    beginTransaction().func().commitNowAllowingStateLoss()
 }

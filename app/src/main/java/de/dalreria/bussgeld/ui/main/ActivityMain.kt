@@ -1,5 +1,6 @@
 package de.dalreria.bussgeld.ui.main
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -22,6 +23,7 @@ import de.dalreria.bussgeld.ui.violation.detail.FragmentViolationDetail
 import de.dalreria.bussgeld.ui.violation.detail.VmViolationDetail
 import de.dalreria.bussgeld.ui.violation.overview.FragmentViolationOverview
 import de.dalreria.bussgeld.ui.violation.result.FragmentCalculatorResult
+import timber.log.Timber
 import java.util.Calendar
 
 class ActivityMain : AppCompatActivity(R.layout.activity_main), FragNavController.RootFragmentListener {
@@ -169,7 +171,7 @@ class ActivityMain : AppCompatActivity(R.layout.activity_main), FragNavControlle
                 if (uiPopup.ratingBar.rating <= 3) {
                     val intent = Intent(Intent.ACTION_SENDTO)
                     intent.data = Uri.parse(resources.getString(R.string.settings_feedback_uri))
-                    startActivity(intent)
+                    try { startActivity(intent) } catch (e: ActivityNotFoundException) { Timber.d(e) }
                 } else {
                     Services.startStore(this)
                 }

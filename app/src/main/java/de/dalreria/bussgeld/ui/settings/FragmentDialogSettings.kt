@@ -1,5 +1,6 @@
 package de.dalreria.bussgeld.ui.settings
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -16,6 +17,7 @@ import de.dalreria.bussgeld.Services
 import de.dalreria.bussgeld.databinding.FragmentDialogSettingsBinding
 import de.dalreria.bussgeld.intro.ActivityIntro
 import de.dalreria.bussgeld.utils.Utils
+import timber.log.Timber
 
 class FragmentDialogSettings : DialogFragment() {
 
@@ -89,7 +91,7 @@ class FragmentDialogSettings : DialogFragment() {
     private fun startFeedbackIntent(context: Context) {
         Intent(Intent.ACTION_SENDTO).also {
             it.data = Uri.parse(context.resources.getString(R.string.settings_feedback_uri))
-            context.startActivity(it)
+            try { context.startActivity(it) } catch (e: ActivityNotFoundException) { Timber.d(e) }
         }
     }
 

@@ -93,7 +93,7 @@ class CatalogItemAdapter(private val context: Context,
             val rotate =
                     RotateAnimation(
                             ui.arrowDown.rotation,
-                            360F,
+                            180F,
                             RotateAnimation.RELATIVE_TO_SELF,
                             0.5f,
                             RotateAnimation.RELATIVE_TO_SELF,

@@ -22,6 +22,7 @@ import timber.log.Timber
 class FragmentViolationDetail : Fragment(R.layout.fragment_violation_detail) {
     private val ui by viewBinding(FragmentViolationDetailBinding::bind)
     private val vm: VmViolationDetail by activityViewModels()
+    private var mediator: TabLayoutMediator? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,14 +47,16 @@ class FragmentViolationDetail : Fragment(R.layout.fragment_violation_detail) {
             // Every emission builds a new adapter and mediator from the same tab list, keeping
             // page and title order aligned.
             ui.viewPager.adapter = Adapter(tabs, childFragmentManager, lifecycle)
-            TabLayoutMediator(ui.tabLayout, ui.viewPager) { tab, position ->
+            // The earlier mediator is detached first, so its listeners do not pile up.
+            mediator?.detach()
+            mediator = TabLayoutMediator(ui.tabLayout, ui.viewPager) { tab, position ->
                 tab.tag = tabs[position]
                 tab.text = when (tabs[position]) {
                     Tab.Calculator -> getString(R.string.violation_detail_tab_calculator)
                     Tab.Catalog -> getString(R.string.violation_detail_tab_catalogue)
                     Tab.Counselor -> getString(R.string.violation_detail_tab_counselor)
                 }
-            }.attach()
+            }.apply { attach() }
 
             val banner = violation.banner
             if (banner != null && banner.visible) {

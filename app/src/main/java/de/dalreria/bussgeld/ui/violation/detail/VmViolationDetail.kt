@@ -106,7 +106,7 @@ class VmViolationDetail(state: SavedStateHandle) : ViewModel() {
         list.firstOrNull {
             val range = it.getParam().range
             // The cast runs only when a range exists; unranged values are never cast.
-            range != null && range.contains(it.getSelectedValue() as Int) == false
+            range != null && range.contains(it.getSelectedValue() as Number) == false
         }?.let {
             _action.value = Action.ShowErrorString(
                 ApplicationMain.applicationContext.getString(

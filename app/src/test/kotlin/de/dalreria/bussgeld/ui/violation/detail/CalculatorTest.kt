@@ -1,7 +1,9 @@
 package de.dalreria.bussgeld.ui.violation.detail
 
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import de.dalreria.bussgeld.R
+import de.dalreria.bussgeld.data.Parameter
 import de.dalreria.bussgeld.ui.violation.Detail
 import de.dalreria.bussgeld.ui.violation.detail.item.ItemCalculatorFloat
 import de.dalreria.bussgeld.ui.violation.detail.item.ItemCalculatorInteger
@@ -76,6 +78,12 @@ class CalculatorTest {
         screen.speed("200", "250")
         screen.calculate()
         assertEquals("Erlaubte Geschwindigkeit muss zwischen 5 und 130 liegen.", screen.popup())
+
+        // A decimal value is checked against its range as well.
+        val promille = ItemCalculatorFloat(screen.activity, Parameter("promille", "Promille", Parameter.Type.Float, 0, null, Parameter.Range(3, 0)))
+        promille.findViewById<TextView>(R.id.editText).text = "3.5"
+        ViewModelProvider(screen.activity)[VmViolationDetail::class.java].submitCalculation(listOf(promille))
+        assertEquals("Promille muss zwischen 0 und 3 liegen.", screen.popup())
     }
 
     @Test

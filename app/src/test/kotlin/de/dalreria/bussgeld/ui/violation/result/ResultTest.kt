@@ -1,6 +1,7 @@
 package de.dalreria.bussgeld.ui.violation.result
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.TextView
 import de.dalreria.bussgeld.R
@@ -9,6 +10,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +90,16 @@ class ResultTest {
         val picture = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)
         assertNotNull(picture)
         assertTrue(screen.activity.contentResolver.openInputStream(picture!!)!!.use { it.readBytes() }.isNotEmpty())
+
+        // A refusal that may be asked again, or a cancelled request, shares nothing.
+        val storage = android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+        shadowOf(screen.activity.packageManager).setShouldShowRequestPermissionRationale(storage, true)
+        @Suppress("DEPRECATION")
+        result.onRequestPermissionsResult(FragmentCalculatorResult.STORAGE_PERMISSION_REQUEST_CODE, arrayOf(storage), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertNull(shadowOf(screen.activity).nextStartedActivity)
+        @Suppress("DEPRECATION")
+        result.onRequestPermissionsResult(FragmentCalculatorResult.STORAGE_PERMISSION_REQUEST_CODE, arrayOf(), intArrayOf())
+        assertNull(shadowOf(screen.activity).nextStartedActivity)
     }
 
     @Test
