@@ -193,6 +193,7 @@ public class ActivityFormFive extends AppCompatActivity {
             FileOutputStream fos = new FileOutputStream(f);
 
             b.compress(Bitmap.CompressFormat.JPEG, 100 , fos);
+            fos.close();
 
             return f;
         } catch (Exception e) {
@@ -305,8 +306,8 @@ public class ActivityFormFive extends AppCompatActivity {
                     JSONObject jo = new JSONObject(s);
                     String status = jo.optString("status");
                     // Only a status of "ok" (any case) posts EventClose, opens the next screen and
-                    // closes this one. Any other status or an unparsable body leaves the user here
-                    // with no message.
+                    // closes this one. Any other status leaves the user here with no message; an
+                    // unparsable body shows the error.
                     if(status.equalsIgnoreCase("ok")){
                         EventBus.getDefault().post(new EventClose());
                         Intent i2 = new Intent(ActivityFormFive.this,ActivityFormSix.class);
@@ -314,7 +315,7 @@ public class ActivityFormFive extends AppCompatActivity {
                         finish();
                     }
                 }catch (Exception e){
-
+                    showAlert("Fehler", e.getMessage());
                 }
             }
 

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.merhold.extensiblepageindicator.ExtensiblePageIndicator;
@@ -268,6 +269,7 @@ public class ActivityFormFour extends AppCompatActivity {
 
             @Override
             public void onImagePickerError(Exception e, EasyImage.ImageSource t, int i) {
+                Toast.makeText(ActivityFormFour.this, "Ups da ist etwas schief gelaufen.. Probiere es noch einmal", Toast.LENGTH_SHORT).show();
             }
         });
     }

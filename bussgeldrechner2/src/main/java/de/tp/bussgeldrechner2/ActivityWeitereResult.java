@@ -365,14 +365,14 @@ public class ActivityWeitereResult extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap result) {
             // MediaStore stores the bitmap under the title "Bussgeld2020" and returns a content
-            // URI string, which is shared as EXTRA_STREAM.
+            // URI string, which is shared as EXTRA_STREAM. A failed insert returns null.
             String uriString = MediaStore.Images.Media.insertImage(ActivityWeitereResult.this.getContentResolver(), result, "Bussgeld2020", null);
-            Uri uri = Uri.parse(uriString);
+            Uri uri = uriString == null ? null : Uri.parse(uriString);
 
             // The progress spinner is hidden whichever branch follows.
             progress.setVisibility(View.GONE);
 
-            if(result != null) {
+            if(result != null && uri != null) {
 
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
 import com.google.gson.Gson;
@@ -115,7 +116,7 @@ public class BannerUtils {
     }
 
     private void getUrlForBanner(String url) {
-        // The spinner stays visible until openWebsite hides it.
+        // The spinner stays visible until openWebsite or a failure hides it.
         progress.setVisibility(View.VISIBLE);
         // fetch the target website url for the banner
         AsyncHttpClient client = new AsyncHttpClient();
@@ -130,15 +131,19 @@ public class BannerUtils {
                     String url = jObj.optString("url");
                     if(url != null && url.length() > 0) {
                         openWebsite(url);
+                    } else {
+                        onFailure(statusCode, headers, res, null);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(statusCode, headers, res, e);
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
-
+                progress.setVisibility(View.GONE);
+                Toast.makeText(ctx, "Ups da ist etwas schief gelaufen.. Probiere es noch einmal", Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -1,5 +1,6 @@
 package de.tp.bussgeldrechner2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -87,7 +88,7 @@ public class StrafeFragment extends Fragment {
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .build();
 
-        // The indicator is hidden again in shareFb.onPostExecute. Failure and cancel only show a
+        // The indicator is hidden again in shareFb.onPostExecute, or on failure and cancel with a
         // toast.
         progress.setVisibility(View.VISIBLE);
 
@@ -102,6 +103,7 @@ public class StrafeFragment extends Fragment {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                progress.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Ups da ist etwas schief gelaufen.. Probiere es noch einmal", Toast.LENGTH_SHORT).show();
             }
 
@@ -112,6 +114,7 @@ public class StrafeFragment extends Fragment {
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
+                progress.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Ups da ist etwas schief gelaufen.. Probiere es noch einmal", Toast.LENGTH_SHORT).show();
             }
         });
@@ -202,8 +205,12 @@ public class StrafeFragment extends Fragment {
             c.translate(25, 25);
             staticLayout.draw(c);
 
+            // The fragment may have been left meanwhile; then nothing is written or shared.
+            Context context = getContext();
+            if (context == null) return null;
+
             try {
-                File file = new File(getContext().getCacheDir(), "images");
+                File file = new File(context.getCacheDir(), "images");
                 file.mkdirs();
                 // The file name is fixed, so each share overwrites the image from the previous
                 // share.
@@ -219,6 +226,7 @@ public class StrafeFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Bitmap result) {
+            if (getContext() == null) return;
             File imagePath = new File(getContext().getCacheDir(), "images");
             File newFile = new File(imagePath, "image.png");
             // The authority must match the provider the app declares, and cache/images must be one

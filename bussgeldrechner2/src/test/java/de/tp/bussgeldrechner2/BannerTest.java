@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.Launch;
 
@@ -36,6 +37,12 @@ public class BannerTest {
             Intent browser = Launch.nextStarted(screen.main);
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             assertEquals("https://app.bussgeldkatalog.org/v2/ratgeber/einspruch.html", browser.getDataString());
+
+            // without the server the link can't be resolved: the spinner goes and a toast tells so
+            server.stop();
+            screen.menu(R.id.menu_lohnt);
+            assertTrue(Launch.waitUntil(30_000, () -> !screen.main.findViewById(R.id.progress).isShown()));
+            assertEquals("Ups da ist etwas schief gelaufen.. Probiere es noch einmal", ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }

@@ -8,13 +8,18 @@ import android.widget.Switch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import testing.Launch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** B2: the speed calculator, its result screen, the picture share and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +50,16 @@ public class SpeedTest {
         assertEquals("de.tp.bussgeldrechner2.fileprovider", picture.getAuthority());
         assertTrue(new File(screen.main.getCacheDir(), "images/image.png").length() > 0);
 
+        // back while a second share is still drawing: that share ends without sharing
+        List<Runnable> drawing = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(drawing::add);
+        Main.actionbar_share.performClick();
+        assertTrue(Launch.waitUntil(() -> !drawing.isEmpty()));
         Main.actionbar_back.performClick();
         Screen.settle();
         assertTrue(screen.content() instanceof GeschwindigkeitFragment);
+        drawing.get(0).run();
+        Screen.settle();
+        assertNull(shadowOf(screen.main).getNextStartedActivity());
     }
 }
