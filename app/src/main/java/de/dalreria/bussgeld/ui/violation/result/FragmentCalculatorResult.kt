@@ -204,21 +204,21 @@ class FragmentCalculatorResult : DialogFragment() {
     ) {
         when (requestCode) {
             STORAGE_PERMISSION_REQUEST_CODE -> {
-                // The first denied permission stops; with no rationale left it shows the notice
-                // first. A cancelled request (no results) stops as well. Otherwise sharing is
-                // retried.
+                // The first permission that is denied with no rationale left shows the notice and
+                // stops; any other denial, or a cancelled request with no results, stops as well.
+                // Otherwise sharing is retried.
                 permissions.forEachIndexed { index, name ->
-                    if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
-                        if (!shouldShowRequestPermissionRationale(name)) {
-                            AlertDialog.Builder(requireContext())
-                                .setTitle(R.string.calculator_share_rejected_title)
-                                .setMessage(R.string.calculator_share_rejected_messsage)
-                                .setPositiveButton(android.R.string.ok) { _, _ -> }
-                                .show()
-                        }
+                    if (grantResults[index] == PackageManager.PERMISSION_DENIED
+                        && !shouldShowRequestPermissionRationale(name)) {
+                        AlertDialog.Builder(requireContext())
+                            .setTitle(R.string.calculator_share_rejected_title)
+                            .setMessage(R.string.calculator_share_rejected_messsage)
+                            .setPositiveButton(android.R.string.ok) { _, _ -> }
+                            .show()
 
                         return
                     }
+                    if (grantResults[index] == PackageManager.PERMISSION_DENIED) return
                 }
 
                 if (grantResults.isNotEmpty()) tryToStartSharing()
