@@ -13,7 +13,7 @@ import testing.Launch
 import java.io.File
 
 /**
- * A1 without the server: the next screen shows the update error, and the structure cached by an
+ * The splash without the server: the next screen shows the update error, and the structure cached by an
  * earlier start is used.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import testing.Launch
 import java.io.File
 
-/** A1: the splash downloads the newer structure, and the list shows it. */
+/** The splash downloads the newer structure, and the list shows it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class SplashUpdateTest {

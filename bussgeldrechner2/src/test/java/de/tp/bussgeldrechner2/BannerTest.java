@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B10: the banners the ad service sends, per screen, and where a tap on them leads. */
+/** The banners the ad service sends, per screen, and where a tap on them leads. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B6: the other offences from the bundled catalogue, by tab, and an offence's result screen. */
+/** The other offences from the bundled catalogue, by tab, and an offence's result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B3-B5: the distance, alcohol and red-light calculators answer each change at once. */
+/** The distance, alcohol and red-light calculators answer each change at once. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCalculatorsTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B1: the main screen with its action bar, both sliding menus and the rating prompt. */
+/** The main screen with its action bar, both sliding menus and the rating prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

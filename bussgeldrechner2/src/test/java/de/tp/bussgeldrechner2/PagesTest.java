@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B7-B9: the reform screen, imprint and privacy pages, and the right menu's entries. */
+/** The reform screen, imprint and privacy pages, and the right menu's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** B2: the speed calculator, its result screen, the picture share and back. */
+/** The speed calculator, its result screen, the picture share and back. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTest {
 

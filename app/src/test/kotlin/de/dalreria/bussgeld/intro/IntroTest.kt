@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.Launch
 
-/** A2: four intro pages, the next button through them, and two ways out to the main screen. */
+/** Four intro pages, the next button through them, and two ways out to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class IntroTest {
     private val activity = Robolectric.buildActivity(ActivityIntro::class.java).setup().get()

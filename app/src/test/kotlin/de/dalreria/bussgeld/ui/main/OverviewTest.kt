@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.Launch
 
-/** A3: the grouped list of the bundled structure, its search, and a tap into the detail. */
+/** The grouped list of the bundled structure, its search, and a tap into the detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class OverviewTest {

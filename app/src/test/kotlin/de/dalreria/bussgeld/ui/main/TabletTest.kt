@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.Launch
 
-/** A12: on a tablet the overview and the detail stand side by side. */
+/** On a tablet the overview and the detail stand side by side. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp")
 class TabletTest {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.Launch
 import kotlin.math.abs
 
-/** A9: the settings dialog of the main screen. */
+/** The settings dialog of the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val activity = Robolectric.buildActivity(ActivityMain::class.java).setup().get()

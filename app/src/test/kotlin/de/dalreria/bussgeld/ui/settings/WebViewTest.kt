@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import testing.Launch
 
-/** A10: the in-app web view. The page itself is drawn by the WebView, which the host provides. */
+/** The in-app web view. The page itself is drawn by the WebView, which the host provides. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewTest {
     private val first = "https://www.bussgeldkatalog.org/impressum.html"

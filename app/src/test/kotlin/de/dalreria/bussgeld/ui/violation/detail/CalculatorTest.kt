@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import testing.Launch
 
-/** A5: the calculator's inputs, its checks, and what the calculator service answers. */
+/** The calculator's inputs, its checks, and what the calculator service answers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class CalculatorTest {

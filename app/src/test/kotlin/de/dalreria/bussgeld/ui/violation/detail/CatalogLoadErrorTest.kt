@@ -13,7 +13,7 @@ import testing.Launch
 import java.io.File
 
 /**
- * A7's error path, in a JVM of its own: the repository takes the cache path of the updated
+ * The catalogue's error path, in a JVM of its own: the repository takes the cache path of the updated
  * structure from the first application that uses it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import testing.Launch
 import java.io.File
 
-/** A7: the catalogue tab with its tables, expandable rows and appeal hint. */
+/** The catalogue tab with its tables, expandable rows and appeal hint. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class CatalogTest {

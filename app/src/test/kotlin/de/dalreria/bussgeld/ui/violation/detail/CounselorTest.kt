@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Launch
 
-/** A8: the counselor page from the server inside the bundled template. */
+/** The counselor page from the server inside the bundled template. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class CounselorTest {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.Launch
 
-/** A4: the violation detail with its tabs, banner, title, bottom navigation and back. */
+/** The violation detail with its tabs, banner, title, bottom navigation and back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class DetailTest {

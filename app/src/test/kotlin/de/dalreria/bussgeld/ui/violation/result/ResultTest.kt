@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import testing.Launch
 import java.time.Duration
 
-/** A6: the result dialog of a calculation. */
+/** The result dialog of a calculation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class ResultTest {
