@@ -8,8 +8,7 @@ import com.squareup.moshi.internal.Util
 
 class Parameter_RangeJsonAdapter(moshi: Moshi) : JsonAdapter<Parameter.Range>() {
     /**
-     * selectName returns 0 for "max" and 1 for "min", following the order here rather than
-     * alphabetical or numeric sense.
+     * selectName returns 0 for "max" and 1 for "min", the order of the names here.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("max", "min")
 

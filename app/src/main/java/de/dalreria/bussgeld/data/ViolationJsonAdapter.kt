@@ -52,7 +52,7 @@ class ViolationJsonAdapter(moshi: Moshi) : JsonAdapter<Violation>() {
             emptySet(), "appealCalculator")
 
     /**
-     * Capacity 31 fits the 30-character result, so the builder never grows.
+     * Capacity 31 fits the 31-character result, so the builder never grows.
      */
     override fun toString(): String = buildString(31) {
         append("GeneratedJsonAdapter(").append("Violation").append(')')

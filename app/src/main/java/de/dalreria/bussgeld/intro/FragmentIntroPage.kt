@@ -16,6 +16,8 @@ import de.galdabex.utils.viewbinding.viewBinding
 import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.databinding.FragmentIntroPageBinding
 import de.dalreria.bussgeld.ui.main.ActivityMain
+import de.dalreria.bussgeld.ui.splash.ActivitySplash
+import de.dalreria.bussgeld.utils.Constants
 import de.dalreria.bussgeld.utils.IntroPage
 
 /**
@@ -34,7 +36,7 @@ class FragmentIntroPage : Fragment(R.layout.fragment_intro_page) {
         // The key must match setPage(). The page travels in arguments so it survives fragment
         // recreation. A missing or foreign value leaves the page unset, but the close button still
         // works.
-        val page = arguments?.getSerializable("INTRO_PAGE") as? IntroPage
+        val page = arguments?.getSerializable(Constants.INTRO_PAGE) as? IntroPage
         when (page) {
             IntroPage.PAGE_ONE -> setupPageOne()
             IntroPage.PAGE_TWO -> setupPageTwo()
@@ -114,13 +116,13 @@ class FragmentIntroPage : Fragment(R.layout.fragment_intro_page) {
         }
         // Only the presence of the extra is checked; a localized message is passed on in its
         // place.
-        if (activity?.intent?.hasExtra("UPDATE_ERROR") == true)
-            mainIntent.putExtra("UPDATE_ERROR", getString(R.string.update_error))
+        if (activity?.intent?.hasExtra(ActivitySplash.ARG_INTENT_EXTRA_UPDATE_ERROR) == true)
+            mainIntent.putExtra(ActivitySplash.ARG_INTENT_EXTRA_UPDATE_ERROR, getString(R.string.update_error))
         // Writes SHOW_INTRO = false before the main screen starts. apply() writes to disk
         // asynchronously, so the switch is not held up.
-        requireContext().getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE)
+        requireContext().getSharedPreferences(Constants.SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE)
             .edit()
-            .putBoolean("SHOW_INTRO", false).apply()
+            .putBoolean(Constants.SHOW_INTRO, false).apply()
         startActivity(mainIntent)
     }
 
@@ -128,7 +130,7 @@ class FragmentIntroPage : Fragment(R.layout.fragment_intro_page) {
     fun setPage(page: IntroPage): FragmentIntroPage {
         // Replaces any earlier arguments. Call before the fragment is added; ActivityIntro calls
         // it right after construction.
-        arguments = bundleOf("INTRO_PAGE" to page)
+        arguments = bundleOf(Constants.INTRO_PAGE to page)
         return this
     }
 }

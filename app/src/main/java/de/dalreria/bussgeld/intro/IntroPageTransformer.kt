@@ -11,7 +11,7 @@ import de.dalreria.bussgeld.databinding.FragmentIntroPageBinding
 import kotlin.math.abs
 
 /**
- * Moves and fades the elements to and from the sides of the [ViewPager] used in
+ * Moves and fades the elements to and from the sides of the [ViewPager2] used in
  * [ActivityIntro]
  */
 object IntroPageTransformer : ViewPager2.PageTransformer {
@@ -38,9 +38,9 @@ object IntroPageTransformer : ViewPager2.PageTransformer {
                 val fadeOutQuick: Float = 1 - abs(position) * alphaFactor
                 val fadeOutMedium: Float = 1 - abs(position) * (alphaFactor + .5f)
                 val fadeOutSlow: Float = 1 - abs(position) * (alphaFactor + 10.5f)
-                /** Animation shifting by 1.6 of [ViewPager] width */
+                /** Animation shifting by 1.6 of [ViewPager2] width */
                 val shift1n6: Float = (view.width * position) * (alphaFactor + .1f)
-                /** Animation shifting by 1.8 times [ViewPager] width */
+                /** Animation shifting by 1.8 times [ViewPager2] width */
                 val shift1n8: Float = (view.width * position) * (alphaFactor + .3f)
 
                 ui.firstPicturePage2.apply {

@@ -12,7 +12,7 @@ object RepositoryCalculator {
     /**
      * Never throws: a request error or missing body is logged and returned as Failure.
      */
-    suspend fun fetchCalculatorResult(vio: Violation, list: List<IParameter<*>>): Expected<CalculatorResponse> {
+    suspend fun fetchCalculatorResult(violation: Violation, list: List<IParameter<*>>): Expected<CalculatorResponse> {
 
         return try {
             val params = mutableMapOf<String, String>()
@@ -22,13 +22,13 @@ object RepositoryCalculator {
                 params[param.getParam().name] = param.getSelectedValue()?.toString() ?: ""
             }
 
-            val request = retrofitClient.create(Api::class.java).queryCalculator(vio.endpoint, params)
+            val response = retrofitClient.create(Api::class.java).queryCalculator(violation.endpoint, params)
             // A non-2xx response becomes a Failure carrying the HTTP status message.
-            if (!request.isSuccessful) {
-                throw Exception(request.message())
+            if (!response.isSuccessful) {
+                throw Exception(response.message())
             }
 
-            val result = request.body() ?: throw Exception("No data")
+            val result = response.body() ?: throw Exception("No data")
             Expected.Success(result)
         } catch (e: Exception) {
             Timber.w(e)

@@ -131,9 +131,9 @@ object RepositoryViolations {
      * Query violation catalog
      *
      * @param key is the violation id to query
-     * @param content_url is the url of the updated violation table
+     * @param contentUrl is the url of the updated violation table
      */
-    fun getCatalogForViolation(key: String, content_url: String): Flow<List<ViolationTable>?> = flow {
+    fun getCatalogForViolation(key: String, contentUrl: String): Flow<List<ViolationTable>?> = flow {
         val applicationContext = ApplicationMain.applicationContext
         val file = File(getTablePath(key))
         val content = if (file.exists()) {
@@ -155,7 +155,7 @@ object RepositoryViolations {
 
         // The flow can emit twice: first the local or asset table, then the downloaded one.
         // Collectors should let the second value replace the first.
-        val update = fetchViolationUpdate(content_url)
+        val update = fetchViolationUpdate(contentUrl)
         if (update != null && update.isNotBlank()) {
             val parsedTable = JsonParser.parseTableJson(update)
             if (parsedTable is Expected.Success) {

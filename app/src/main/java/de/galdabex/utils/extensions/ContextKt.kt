@@ -19,13 +19,13 @@ fun Context.hideKeyboard(view: View) {
 }
 
 fun Context.vibratePhone(durationInMillis: Long = 200) {
-    val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+    val vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     // VibrationEffect exists only from API 26 (O); older devices take the duration-only call.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        v.vibrate(VibrationEffect.createOneShot(durationInMillis, VibrationEffect.DEFAULT_AMPLITUDE))
+        vibrator.vibrate(VibrationEffect.createOneShot(durationInMillis, VibrationEffect.DEFAULT_AMPLITUDE))
     } else {
         @Suppress("DEPRECATION")
-        v.vibrate(durationInMillis)
+        vibrator.vibrate(durationInMillis)
     }
 }
 

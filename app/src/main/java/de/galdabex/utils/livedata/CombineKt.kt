@@ -3,8 +3,6 @@ package de.galdabex.utils.livedata
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import com.zhuinden.tupleskt.Tuple4
-import kotlin.Pair
-import kotlin.Triple
 
 // Emits the latest values of all sources as a tuple, starting with their current values.
 fun <T1, T2> combine(f1: LiveData<T1>, f2: LiveData<T2>): LiveData<Pair<T1?, T2?>> {

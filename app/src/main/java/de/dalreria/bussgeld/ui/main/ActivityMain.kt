@@ -19,6 +19,7 @@ import de.dalreria.bussgeld.api.data.CalculatorResponse
 import de.dalreria.bussgeld.databinding.ActivityMainBinding
 import de.dalreria.bussgeld.databinding.AlertdialogPopupRaitingBinding
 import de.dalreria.bussgeld.ui.settings.FragmentDialogSettings
+import de.dalreria.bussgeld.ui.splash.ActivitySplash
 import de.dalreria.bussgeld.ui.violation.detail.FragmentViolationDetail
 import de.dalreria.bussgeld.ui.violation.detail.VmViolationDetail
 import de.dalreria.bussgeld.ui.violation.overview.FragmentViolationOverview
@@ -44,9 +45,9 @@ class ActivityMain : AppCompatActivity(R.layout.activity_main), FragNavControlle
         setContentView(ui.root)
 
         // show update errors
-        val error = intent.getStringExtra("UPDATE_ERROR")
+        val error = intent.getStringExtra(ActivitySplash.ARG_INTENT_EXTRA_UPDATE_ERROR)
         if (!error.isNullOrBlank()) {
-            Toast.makeText(this, intent.getStringExtra("UPDATE_ERROR"), Toast.LENGTH_LONG).show()
+            Toast.makeText(this, intent.getStringExtra(ActivitySplash.ARG_INTENT_EXTRA_UPDATE_ERROR), Toast.LENGTH_LONG).show()
         }
 
         // On tablets the overview stays fixed in the first container. FragNav only drives the

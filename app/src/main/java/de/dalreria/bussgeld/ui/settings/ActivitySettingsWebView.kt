@@ -14,8 +14,6 @@ import androidx.appcompat.app.AppCompatActivity
 import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.databinding.ActivitySettingsWebviewBinding
 import de.dalreria.bussgeld.utils.Utils
-import kotlin.LazyThreadSafetyMode
-import kotlin.lazy
 
 class ActivitySettingsWebView : AppCompatActivity(R.layout.activity_settings_webview) {
 
@@ -31,7 +29,7 @@ class ActivitySettingsWebView : AppCompatActivity(R.layout.activity_settings_web
     }
 
     /**
-     * Inflated on first access in onCreate. NONE skips lazy's locking; the shown uses all run on
+     * Inflated on first access in onCreate. NONE skips lazy's locking; all its uses run on
      * the main thread.
      */
     val ui by lazy(LazyThreadSafetyMode.NONE) { ActivitySettingsWebviewBinding.inflate(layoutInflater) }

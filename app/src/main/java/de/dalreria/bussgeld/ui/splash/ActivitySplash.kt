@@ -10,6 +10,7 @@ import de.dalreria.bussgeld.R
 import de.dalreria.bussgeld.databinding.ActivitySplashBinding
 import de.dalreria.bussgeld.intro.ActivityIntro
 import de.dalreria.bussgeld.ui.main.ActivityMain
+import de.dalreria.bussgeld.utils.Constants
 
 class ActivitySplash : AppCompatActivity() {
 
@@ -41,10 +42,10 @@ class ActivitySplash : AppCompatActivity() {
             // true means the structure update succeeded. Either way the target is the intro while
             // "SHOW_INTRO" is unset or true, and the main screen otherwise.
             if (it) {
-                val newIntent = if (getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE).getBoolean("SHOW_INTRO", true) ) Intent(this@ActivitySplash, ActivityIntro::class.java) else Intent(this@ActivitySplash, ActivityMain::class.java)
+                val newIntent = if (getSharedPreferences(Constants.SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE).getBoolean(Constants.SHOW_INTRO, true) ) Intent(this@ActivitySplash, ActivityIntro::class.java) else Intent(this@ActivitySplash, ActivityMain::class.java)
                 startActivity(newIntent)
             } else {
-                val newIntent = if (getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE).getBoolean("SHOW_INTRO", true) ) Intent(this@ActivitySplash, ActivityIntro::class.java) else Intent(this@ActivitySplash, ActivityMain::class.java)
+                val newIntent = if (getSharedPreferences(Constants.SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE).getBoolean(Constants.SHOW_INTRO, true) ) Intent(this@ActivitySplash, ActivityIntro::class.java) else Intent(this@ActivitySplash, ActivityMain::class.java)
                 // On failure the target screen gets the localized error text under UPDATE_ERROR.
                 newIntent.putExtra(ARG_INTENT_EXTRA_UPDATE_ERROR, getString(R.string.update_error))
                 startActivity(newIntent)

@@ -48,7 +48,7 @@ class NotificationPopup : ConstraintLayout{
         ui.infoText.text = text
         // color is a color resource id that is resolved here, not an ARGB value.
         ui.infoCard.setCardBackgroundColor(ContextCompat.getColor(context, color))
-        ui.infoText.setTextColor(Color.parseColor("#FFFFFF"))
+        ui.infoText.setTextColor(Color.WHITE)
 
         // Without an explicit duration, longer texts stay on screen longer
         val time: Long = if(durationInMillis == null){

@@ -41,15 +41,15 @@ class CatalogItemAdapter(private val context: Context,
 
         val appealTable = violationVm?.violation?.value?.appealTable
         // Fine text is expected as "<amount> €"; anything unparsable counts as 0
-        val finePrize = if(details?.fine != null && details.fine!!.contains("€")){
+        val fineAmount = if(details?.fine != null && details.fine.contains("€")){
             // Only the text before the first space is parsed. For example, "45 €" gives 45.
-            try { details.fine!!.split(" ")[0].toInt() }catch (e: Exception){ 0 }
+            try { details.fine.split(" ")[0].toInt() }catch (e: Exception){ 0 }
         }else {
             0
         }
         // Appeal info needs a view model with an active appeal table and a fine of at least 30.
         // Without a view model it is never shown.
-        if(appealTable != null && appealTable.active && details != null && finePrize >= 30){
+        if(appealTable != null && appealTable.active && details != null && fineAmount >= 30){
             holder?.ui?.llAppealInfo?.visibility = View.VISIBLE
             holder?.ui?.appealTableText?.text = appealTable.text
             holder?.ui?.appealTableButton?.text = appealTable.buttonText

@@ -16,7 +16,6 @@ class FragmentCatalog : Fragment() {
 
     private lateinit var adapter: AdapterCatalog
     private val vm by activityViewModels<VmViolationDetail>()
-    private val violationVm by activityViewModels<VmViolationDetail>()
     private val ui by viewBinding(FragmentCatalogBinding::bind)
 
     override fun onCreateView(
@@ -30,7 +29,7 @@ class FragmentCatalog : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The adapter is created before the observer is registered, so the callback never sees the
         // lateinit adapter uninitialised.
-        adapter = AdapterCatalog(violationVm)
+        adapter = AdapterCatalog(vm)
         // Bound to viewLifecycleOwner, so the observer is dropped when the view is destroyed and
         // registered again when it is recreated.
         vm.catalog.observe(

@@ -83,13 +83,13 @@ class FragmentViolationDetail : Fragment(R.layout.fragment_violation_detail) {
     }
 
     private fun reduceViewPagerSensitivity() {
-        val recyclerViewId = "mRecyclerView"
-        val touchSlopId = "mTouchSlop"
+        val recyclerViewFieldName = "mRecyclerView"
+        val touchSlopFieldName = "mTouchSlop"
 
         try {
             // Reads private ViewPager2 and RecyclerView fields by name; if either is absent or of
             // another type, the exception is only logged and default sensitivity stays.
-            val recyclerViewField = ViewPager2::class.java.getDeclaredField(recyclerViewId)
+            val recyclerViewField = ViewPager2::class.java.getDeclaredField(recyclerViewFieldName)
             recyclerViewField.isAccessible = true
             val recyclerView = recyclerViewField.get(ui.viewPager) as RecyclerView
 
@@ -97,7 +97,7 @@ class FragmentViolationDetail : Fragment(R.layout.fragment_violation_detail) {
             // setScrollingTouchSlop rewrites the slop field, so it must run before this read;
             // tripling first would be overwritten. With a slop of 8 px, a swipe now needs 24 px
             // before paging starts.
-            val touchSlopField = RecyclerView::class.java.getDeclaredField(touchSlopId)
+            val touchSlopField = RecyclerView::class.java.getDeclaredField(touchSlopFieldName)
             touchSlopField.isAccessible = true
             val touchSlop = touchSlopField[recyclerView] as Int
             touchSlopField[recyclerView] = touchSlop * 3

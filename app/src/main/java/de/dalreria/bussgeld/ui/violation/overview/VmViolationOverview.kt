@@ -27,7 +27,7 @@ class VmViolationOverview : ViewModel() {
                 // one keeps everything because every string contains "".
                 filterString == null || expected !is Expected.Success -> expected
                 else -> {
-                    (expected as Expected.Success).data.mapValues {
+                    expected.data.mapValues {
                         // A violation matches when its name or any keyword contains the filter,
                         // ignoring case. Groups left empty are then dropped.
                         it.value.filter { v ->

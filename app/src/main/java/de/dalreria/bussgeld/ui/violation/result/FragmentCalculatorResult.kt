@@ -181,8 +181,8 @@ class FragmentCalculatorResult : DialogFragment() {
         // The snapshot uses the container's current size. A zero width or height would make
         // createBitmap throw, so this relies on the view being laid out.
         val bitmap = Bitmap.createBitmap(ui.container.width, ui.container.height, Bitmap.Config.ARGB_8888)
-        val c = Canvas(bitmap)
-        ui.container.draw(c)
+        val canvas = Canvas(bitmap)
+        ui.container.draw(canvas)
 
         val uri: Uri? = saveImageToDisk(bitmap)
 

@@ -63,10 +63,7 @@ class ItemCalculatorFloat : ConstraintLayout, IParameter<Float?> {
                         else -> {
                             // The limit is raised to eight before setText, because "123 km/h" has
                             // eight characters and the three-character filter would cut it.
-                            val filterArray = arrayOfNulls<InputFilter>(1)
-                            val lengthFilter = InputFilter.LengthFilter(8)
-                            filterArray[0] = lengthFilter
-                            editText.filters = filterArray
+                            editText.filters = arrayOf(InputFilter.LengthFilter(8))
                             // Blank text gets no unit, and an existing unit is not added twice.
                             if (!editText.text.toString().contains(" km/h") && !editText.text.isNullOrBlank()) editText.setText("${editText.text} km/h")
                         }

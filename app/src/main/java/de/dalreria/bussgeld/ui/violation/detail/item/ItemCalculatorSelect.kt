@@ -64,11 +64,11 @@ class ItemCalculatorSelect : ConstraintLayout, IParameter<Int?> {
             val items = values.map {
                 return@map it.text
             }
-            val model = ArrayAdapter<String>(
+            val adapter = ArrayAdapter<String>(
                 context,
                 R.layout.dialog_item_calculator_select
             )
-            model.addAll(items)
+            adapter.addAll(items)
 
             val listener = DialogInterface.OnClickListener { dialog, which ->
                 dialog.dismiss()
@@ -76,10 +76,10 @@ class ItemCalculatorSelect : ConstraintLayout, IParameter<Int?> {
                 // directly.
                 select(which)
             }
-            b.setAdapter(model, listener)
+            b.setAdapter(adapter, listener)
         }.show().also { alertDialog ->
             alertDialog.listView.let {
-                it.divider = ColorDrawable(Color.BLACK);
+                it.divider = ColorDrawable(Color.BLACK)
                 it.dividerHeight = 1
                 it.overscrollFooter = ColorDrawable(Color.TRANSPARENT)
             }
