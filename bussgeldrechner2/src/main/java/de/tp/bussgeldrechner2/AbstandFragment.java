@@ -72,7 +72,7 @@ public class AbstandFragment extends Fragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Gefahrene Geschwindigkeit");
-        View convertView = (View) getActivity().getLayoutInflater().inflate(R.layout.number_picker, null);
+        View convertView = getActivity().getLayoutInflater().inflate(R.layout.number_picker, null);
         builder.setView(convertView);
 
         np = (NumberPicker)convertView.findViewById(R.id.np);
@@ -126,10 +126,8 @@ public class AbstandFragment extends Fragment {
         int km = Integer.parseInt(geschwindigkeit_txt.getText().toString());
         // At speed 0 this gives Infinity or NaN. Neither passes any "< 0.5" test, so the result is
         // zero across the board.
-        Double d = Double.valueOf(Double.parseDouble(abstand_txt.getText().toString())/Double.parseDouble(geschwindigkeit_txt.getText().toString()));
-
         // Verhältnis Abstand (Meter) zu Geschwindigkeit (km/h)
-        double versatz = d.doubleValue();
+        double versatz = Double.parseDouble(abstand_txt.getText().toString())/Double.parseDouble(geschwindigkeit_txt.getText().toString());
 
         int bussgeld = 0;
         int punkte = 0;

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class ActivityFormFive extends AppCompatActivity {
 
     private SpinAdapter  mSpinnerAdapter;
-    private MultiStateToggleButton re;
+    private MultiStateToggleButton rechtschutz;
     private EditText name;
     private EditText tel;
     private EditText email;
@@ -70,14 +70,14 @@ public class ActivityFormFive extends AppCompatActivity {
 
         actionBar.setCustomView(R.layout.actionbar_einreichen);
 
-        TextView actionba_title = (TextView)actionBar.getCustomView().findViewById(R.id.title);
+        TextView actionbar_title = (TextView)actionBar.getCustomView().findViewById(R.id.title);
         ImageView actionbar_back = (ImageView)actionBar.getCustomView().findViewById(R.id.back);
 
         anrede = (Spinner)findViewById(R.id.anrede);
         name = (EditText)findViewById(R.id.name);
         tel = (EditText)findViewById(R.id.tel);
         email = (EditText)findViewById(R.id.email);
-        re = (MultiStateToggleButton)findViewById(R.id.mstb_multi_id);
+        rechtschutz = (MultiStateToggleButton)findViewById(R.id.mstb_multi_id);
         send =(TextView) findViewById(R.id.check);
 
         MaterialRippleLayout.on(actionbar_back)
@@ -96,7 +96,7 @@ public class ActivityFormFive extends AppCompatActivity {
                 .rippleDuration(150)
                 .create();
 
-        actionba_title.setText("Bußgeld kostenlos prüfen");
+        actionbar_title.setText("Bußgeld kostenlos prüfen");
 
         actionbar_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,17 +105,17 @@ public class ActivityFormFive extends AppCompatActivity {
             }
         });
 
-        String[] a = new String[]{
+        String[] anreden = new String[]{
                 "Herr",
                 "Frau",
         };
 
-        mSpinnerAdapter = new SpinAdapter(this, R.layout.item_anrede, a);
+        mSpinnerAdapter = new SpinAdapter(this, R.layout.item_anrede, anreden);
 
         anrede.setAdapter(mSpinnerAdapter);
 
         // Preselects the last toggle option.
-        re.setValue(re.getChildCount()-1);
+        rechtschutz.setValue(rechtschutz.getChildCount()-1);
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class ActivityFormFive extends AppCompatActivity {
                         form.setName(name.getText().toString());
                         form.setTel(tel.getText().toString());
                         // Stores the label text of the chosen toggle, not its index.
-                        form.setRechtschutz(re.getTexts()[re.getValue()].toString());
+                        form.setRechtschutz(rechtschutz.getTexts()[rechtschutz.getValue()].toString());
                         new shrinkImages().execute();
                     }else{
                         showAlert("E-Mail Adresse ist nicht gültig", "Die eingegebene E-Mail Adresse ist nicht gültig.");
@@ -209,8 +209,8 @@ public class ActivityFormFive extends AppCompatActivity {
             dir.mkdirs();
         }
         // The name is unique only per millisecond.
-        String imD = "IMG_"+String.valueOf(System.currentTimeMillis()) + ".jpg";
-        return dir.getAbsolutePath() + "/"+imD;
+        String fileName = "IMG_"+String.valueOf(System.currentTimeMillis()) + ".jpg";
+        return dir.getAbsolutePath() + "/"+fileName;
     }
 
     class shrinkImages extends AsyncTask<Void, Integer, String> {
@@ -229,7 +229,7 @@ public class ActivityFormFive extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(Void... unsued) {
+        protected String doInBackground(Void... unused) {
 
             try{
                 // Each path is replaced in place by its shrunk copy. A path whose shrink failed
@@ -377,7 +377,7 @@ public class ActivityFormFive extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             View v = inflater.inflate(R.layout.item_anrede, parent, false);
             TextView label=(TextView)v.findViewById(R.id.anrede_name);
             label.setText(values[position]);
@@ -386,7 +386,7 @@ public class ActivityFormFive extends AppCompatActivity {
 
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             View v = inflater.inflate(R.layout.item_anrede_dd, parent, false);
             TextView label=(TextView)v.findViewById(R.id.anrede_name);
             label.setText(values[position]);

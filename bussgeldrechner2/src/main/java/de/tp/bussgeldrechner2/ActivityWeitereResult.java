@@ -40,7 +40,7 @@ public class ActivityWeitereResult extends AppCompatActivity {
 
     private Weitere weitere;
     private ActionBar actionbar;
-    private com.gc.materialdesign.views.ProgressBarCircularIndeterminate progress;
+    private ProgressBarCircularIndeterminate progress;
     private ImageView bannerView;
     private Verstoss aktVerstoss;
     private ExpandableListView listView;
@@ -59,7 +59,7 @@ public class ActivityWeitereResult extends AppCompatActivity {
         actionbar.setDisplayShowTitleEnabled(false);
         // setDisplayOptions(int) replaces every display flag, so only the custom view stays; the
         // home flag set above is cleared here.
-        actionbar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionbar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionbar.setCustomView(R.layout.actionbar_weitereresult);
         ((ImageView) actionbar.getCustomView().findViewById(R.id.actionbar_back)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class ActivityWeitereResult extends AppCompatActivity {
 
         listView = (ExpandableListView) findViewById(R.id.weitere_explist);
 
-        progress = (com.gc.materialdesign.views.ProgressBarCircularIndeterminate)findViewById(R.id.progress);
+        progress = (ProgressBarCircularIndeterminate)findViewById(R.id.progress);
         bannerView = (ImageView) findViewById(R.id.banner);
         new BannerUtils(this, progress).showBannerFor(bannerView, "weitereverstoesse");
 
@@ -151,19 +151,19 @@ public class ActivityWeitereResult extends AppCompatActivity {
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            CustExpListview adapter = new CustExpListview(ActivityWeitereResult.this);
+            CustExpListview nestedList = new CustExpListview(ActivityWeitereResult.this);
             // White divider of 1 px between the violations of the nested list.
-            adapter.setDivider(new ColorDrawable(ActivityWeitereResult.this.getResources().getColor(R.color.white)));
-            adapter.setDividerHeight(1);
+            nestedList.setDivider(new ColorDrawable(ActivityWeitereResult.this.getResources().getColor(R.color.white)));
+            nestedList.setDividerHeight(1);
 
             // The cast requires every entry of the category list to be a Category.
-            SecondLevelAdapter sa = new SecondLevelAdapter((Category) weitere.getCatList().get(groupPosition));
-            adapter.setAdapter(sa);
+            SecondLevelAdapter secondLevelAdapter = new SecondLevelAdapter(weitere.getCatList().get(groupPosition));
+            nestedList.setAdapter(secondLevelAdapter);
 
-            adapter.setGroupIndicator(null);
+            nestedList.setGroupIndicator(null);
             // Records which violation was tapped in aktVerstoss, which shareFb later draws.
             // Returning false lets the nested list still expand or collapse the group.
-            adapter.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+            nestedList.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                 @Override
                 public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                     SecondLevelAdapter adapter = (SecondLevelAdapter)parent.getExpandableListAdapter();
@@ -171,13 +171,13 @@ public class ActivityWeitereResult extends AppCompatActivity {
 
                     // Here groupPosition indexes the violations of this category, not the outer
                     // categories.
-                    aktVerstoss = (Verstoss) cat.getVerstoesse().get(groupPosition);
+                    aktVerstoss = cat.getVerstoesse().get(groupPosition);
 
                     return false;
                 }
             });
 
-            container.addView(adapter, params);
+            container.addView(nestedList, params);
 
             return v;
         }
@@ -198,7 +198,7 @@ public class ActivityWeitereResult extends AppCompatActivity {
             View v = getLayoutInflater().inflate(R.layout.weitere_parent, null);
 
             TextView title = (TextView) v.findViewById(R.id.parentwtitle);
-            title.setText(((Category) weitere.getCatList().get(groupPosition)).getTitle());
+            title.setText(weitere.getCatList().get(groupPosition).getTitle());
 
             return v;
         }
@@ -261,7 +261,7 @@ public class ActivityWeitereResult extends AppCompatActivity {
 
             // The violation comes from groupPosition; childPosition is always 0 because each group
             // has one child.
-            Verstoss verstoss = (Verstoss) cat.getVerstoesse().get(groupPosition);
+            Verstoss verstoss = cat.getVerstoesse().get(groupPosition);
 
             tbnr.setText(verstoss.getTbnr());
             geld.setText(verstoss.getGeld());
@@ -295,7 +295,7 @@ public class ActivityWeitereResult extends AppCompatActivity {
             View v = getLayoutInflater().inflate(R.layout.weitere_parent_zwei, null);
 
             TextView title = (TextView) v.findViewById(R.id.parentwzweititle);
-            title.setText(((Verstoss) cat.getVerstoesse().get(groupPosition)).getTitle());
+            title.setText(cat.getVerstoesse().get(groupPosition).getTitle());
 
             return v;
         }
@@ -354,10 +354,10 @@ public class ActivityWeitereResult extends AppCompatActivity {
             textPaint.setTextSize(40);
             // The wrap width is the canvas width minus the 25 px left offset, so lines end at the
             // right edge. Example: 1080 px wide gives 1055 px lines.
-            StaticLayout mTextLayout = new StaticLayout(text, textPaint, canvas.getWidth() - 25, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
+            StaticLayout textLayout = new StaticLayout(text, textPaint, canvas.getWidth() - 25, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
             // The shift applies only to the text drawn after it; the smiley is already placed.
             canvas.translate(25, 25);
-            mTextLayout.draw(canvas);
+            textLayout.draw(canvas);
 
             return newBitmap;
         }

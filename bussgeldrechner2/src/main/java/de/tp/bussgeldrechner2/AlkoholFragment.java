@@ -28,9 +28,9 @@ public class AlkoholFragment extends Fragment {
     private TextView folgen;
     private ImageView smiley;
 
-    public View onCreateView(LayoutInflater inflater, final ViewGroup home, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.alkohol, home, false);
+        View v = inflater.inflate(R.layout.alkohol, container, false);
 
         Main.actionbar_title.setText("Alkoholrechner");
 

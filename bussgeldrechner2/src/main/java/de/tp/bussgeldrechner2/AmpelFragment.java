@@ -27,9 +27,9 @@ public class AmpelFragment extends Fragment {
     private TextView folgen;
     private ImageView smiley;
 
-    public View onCreateView(LayoutInflater inflater, final ViewGroup home, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.ampel, home, false);
+        View v = inflater.inflate(R.layout.ampel, container, false);
 
         Main.actionbar_title.setText("Rotlichtverstöße");
 

@@ -35,7 +35,7 @@ public class BannerUtils {
     public BannerUtils(Context ctx, ProgressBarCircularIndeterminate progress){
         this.ctx= ctx;
         this.progress = progress;
-        mPrefs = ctx.getSharedPreferences("BUSSGELD",0);
+        mPrefs = ctx.getSharedPreferences("BUSSGELD", Context.MODE_PRIVATE);
         editor = mPrefs.edit();
     }
 
@@ -57,9 +57,9 @@ public class BannerUtils {
      * Gson writes a null banner as the text "null", and getBanner reads that back as null. The key
      * is "BANNER_" plus the category, and commit writes synchronously.
      */
-    public void saveBanner(Banner cat, String category){
+    public void saveBanner(Banner banner, String category){
         Gson gson = new Gson();
-        String json = gson.toJson(cat);
+        String json = gson.toJson(banner);
         editor.putString("BANNER_"+category, json).commit();
     }
 
@@ -67,14 +67,14 @@ public class BannerUtils {
     public Banner getBanner(String category){
         // Returns null when nothing or "null" was stored. Unparsable JSON yields an empty Banner
         // instead.
-        Banner cat;
+        Banner banner;
         try {
             Gson gson = new Gson();
-            cat = gson.fromJson(mPrefs.getString("BANNER_"+category,""), Banner.class);
+            banner = gson.fromJson(mPrefs.getString("BANNER_"+category,""), Banner.class);
         } catch (Exception e) {
-            cat = new Banner();
+            banner = new Banner();
         }
-        return cat;
+        return banner;
     }
 
 
@@ -90,25 +90,25 @@ public class BannerUtils {
                 .build();
 
         // The view is hidden when there is no banner or the banner has no image URL.
-        final Banner cat = getBanner(category);
-        if(cat == null || cat.getImage() == null) {
+        final Banner banner = getBanner(category);
+        if(banner == null || banner.getImage() == null) {
             ban.setVisibility(View.GONE);
         }
         else {
             ban.setVisibility(View.VISIBLE);
-            String uri = cat.getImage();
+            String uri = banner.getImage();
             ImageLoader.getInstance().displayImage(uri, ban, options);
             ban.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // In-app banners open ActivityFormOne. Other banners first resolve their click
                     // URL into a target page.
-                    if(cat.getInApp()){
+                    if(banner.getInApp()){
                         Intent i = new Intent(ctx, ActivityFormOne.class);
                         ctx.startActivity(i);
                     }
-                    else if(cat != null && cat.getClick() != null) {
-                        getUrlForBanner(cat.getClick());
+                    else if(banner != null && banner.getClick() != null) {
+                        getUrlForBanner(banner.getClick());
                     }
                 }
             });

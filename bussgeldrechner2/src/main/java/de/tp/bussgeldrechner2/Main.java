@@ -484,7 +484,7 @@ public class Main extends AppCompatActivity {
      * leaves RATE unchanged, so the prompt comes back at the next multiple of three.
      */
     public void like() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("Bußgeldrechner Bewerten");
         builder.setMessage("Wir stellen dir den Bußgeldrechner kostenlos zur Verfügung.\n\nDu kannst uns mit deiner Meinung enorm helfen, den Bußgeldrechner weiter zu verbessern.\n\nWie gefällt dir der Bußgeldrechner?");
         builder.setPositiveButton(Html.fromHtml("Ja sehr"), new DialogInterface.OnClickListener() {
@@ -589,7 +589,6 @@ public class Main extends AppCompatActivity {
                         // Banner Add
                         if (data.has("banner") && data.get("banner") != null) {
                             JSONObject banners = data.optJSONObject("banner");
-                            new Banner();
 
                             // When "banner" is not an object, the handler returns here, so
                             // showBanner stays true and the first-banner display is skipped.

@@ -20,9 +20,9 @@ public class Strafe implements Serializable {
 
     /**
      * Only bussgeld, punkte and fahrverbot are stored. erlaubt, innerorts, ueberschreitung and
-     * mitToleranz only shape text1, and toleranz is never read.
+     * mitToleranz only shape text1, and fahrzeug is never read.
      */
-    public Strafe(int bussgeld, int punkte, int fahrverbot, int ueberschreitung, int erlaubt, Boolean innerorts, int toleranz, Boolean mitToleranz) {
+    public Strafe(int bussgeld, int punkte, int fahrverbot, int ueberschreitung, int erlaubt, Boolean innerorts, int fahrzeug, Boolean mitToleranz) {
         this.bussgeld = bussgeld;
         this.punkte = punkte;
         this.fahrverbot = fahrverbot;

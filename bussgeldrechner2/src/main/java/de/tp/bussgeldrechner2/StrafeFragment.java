@@ -178,16 +178,16 @@ public class StrafeFragment extends Fragment {
 
             // Bild kopieren
             Bitmap output = bmp.copy(Bitmap.Config.ARGB_8888, true);
-            ImageSize targetSize1 = new ImageSize(314, 314);
+            ImageSize targetSize = new ImageSize(314, 314);
             // A synchronous load is acceptable here only because doInBackground runs off the main
             // thread.
-            Bitmap drawable = ImageLoader.getInstance().loadImageSync("drawable://" + strafe.getSmiley(), targetSize1);
+            Bitmap smiley = ImageLoader.getInstance().loadImageSync("drawable://" + strafe.getSmiley(), targetSize);
 
             // Canvas
             Canvas c = new Canvas(output);
 
             // Smiley
-            c.drawBitmap(drawable, 740, 740, new Paint(Paint.FILTER_BITMAP_FLAG));
+            c.drawBitmap(smiley, 740, 740, new Paint(Paint.FILTER_BITMAP_FLAG));
 
             //Text
             String text = strafe.getText1() + "\n" + "\n" + strafe.getText2();
