@@ -47,7 +47,7 @@ class ActivityMain : AppCompatActivity(R.layout.activity_main), FragNavControlle
         // show update errors
         val error = intent.getStringExtra(ActivitySplash.ARG_INTENT_EXTRA_UPDATE_ERROR)
         if (!error.isNullOrBlank()) {
-            Toast.makeText(this, intent.getStringExtra(ActivitySplash.ARG_INTENT_EXTRA_UPDATE_ERROR), Toast.LENGTH_LONG).show()
+            Toast.makeText(this, error, Toast.LENGTH_LONG).show()
         }
 
         // On tablets the overview stays fixed in the first container. FragNav only drives the
